@@ -10,8 +10,8 @@ for a in "$@"; do
   d=$t/$(basename "$a" .aar)
   unzip -qqo "$a" -x 'jni/*' -d $d
   for j in $d/classes.jar $d/libs/*.jar; do [ ! -f $j ] || unzip -qqo $j -d target/classes; done
-  # aapt of API 29 knows neither <id> tags nor android:lStar (API 31): a local attribute stands in.
   [ ! -d $d/res ] || res="$res -S $d/res"
+  # aapt of API 29 knows neither <id> tags nor android:lStar (API 31): a local attribute stands in.
   [ ! -f $d/res/values/values.xml ] || sed -i -e 's/<id name=/<item type="id" name=/' \
     -e 's/<attr name="android:lStar"/<attr format="float" name="android_lStar"/' $d/res/values/values.xml
   pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"
