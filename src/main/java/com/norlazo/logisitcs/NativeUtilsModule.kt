@@ -38,9 +38,9 @@ class NativeUtilsModule(reactContext: ReactApplicationContext) : ReactContextBas
     @ReactMethod
     fun autonavi(name: String,lat:String,lon:String) {
         val intent= Intent()
-        intent.action="android.intent.action.VIEW"
+        intent.action=Intent.ACTION_VIEW
 
-        intent.addCategory("android.intent.category.DEFAULT")
+        intent.addCategory(Intent.CATEGORY_DEFAULT)
 
         // NEW_TASK is required because the activity is started from the application context rather
         // than from an activity.
