@@ -26,11 +26,11 @@ public final class ApiModelOutline {
         return new TracingConfig.Builder();
     }
 
-    public static void saveStyleableAttributes(ViewPager2 viewPager2, Context context1, int[] attrs, AttributeSet set, TypedArray a,
+    public static void saveStyleableAttributes(ViewPager2 viewPager2, Context context, int[] attrs, AttributeSet set, TypedArray a,
                                         int defStyleAttr, int defStyleRes) {
         // saveAttributeDataForStyleable exists only from API 29; older devices throw
         // NoSuchMethodError here.
-        viewPager2.saveAttributeDataForStyleable(context1, attrs, set, a, defStyleAttr, defStyleRes);
+        viewPager2.saveAttributeDataForStyleable(context, attrs, set, a, defStyleAttr, defStyleRes);
     }
 
     public static WebMessage newWebMessage(String data, WebMessagePort[] ports) {
