@@ -48,7 +48,7 @@ class FreightLocationModule(reactContext: ReactApplicationContext) : ReactContex
         val size = readableArray.size()
         // The loop fills every slot, so no null element reaches the SDK despite the nullable
         // element type.
-        val shippingNoteInfo: Array<ShippingNoteInfo?> = arrayOfNulls(size)
+        val shippingNoteInfos: Array<ShippingNoteInfo?> = arrayOfNulls(size)
         for (i in 0 until size) {
             val data = readableArray.getMap(i)
             val info = ShippingNoteInfo()
@@ -66,12 +66,12 @@ class FreightLocationModule(reactContext: ReactApplicationContext) : ReactContex
             info.endLocationText = data.getString("endLocationText")
             info.vehicleNumber = data.getString("vehicleNumber")
             info.driverName = data.getString("driverName")
-            shippingNoteInfo[i] = info
+            shippingNoteInfos[i] = info
         }
         // If reading any map throws, execution never gets here. The SDK is then not called and no
         // listener is created.
         val listener = FreightLocationResultListener(promise!!)
-        LocationOpenApi.start(context, vehicleNumber, driverName, remark, shippingNoteInfo, listener)
+        LocationOpenApi.start(context, vehicleNumber, driverName, remark, shippingNoteInfos, listener)
 
     }
     @ReactMethod
@@ -85,17 +85,17 @@ class FreightLocationModule(reactContext: ReactApplicationContext) : ReactContex
         // send copies only the two identifiers. The route, vehicle and driver fields of each
         // ShippingNoteInfo stay unset.
         val size = readableArray.size()
-        val shippingNoteInfo: Array<ShippingNoteInfo?> = arrayOfNulls(size)
+        val shippingNoteInfos: Array<ShippingNoteInfo?> = arrayOfNulls(size)
         for (i in 0 until size) {
             val data = readableArray.getMap(i)
             val info = ShippingNoteInfo()
             info.shippingNoteNumber = data.getString("shippingNoteNumber")
             info.serialNumber = data.getString("serialNumber")
-            shippingNoteInfo[i] = info
+            shippingNoteInfos[i] = info
         }
         // send uses its own listener type, whose failure callback also receives the list.
         val listener = FreightLocationSendResultListener(promise!!)
-        LocationOpenApi.send(context, vehicleNumber, driverName, remark, shippingNoteInfo, listener)
+        LocationOpenApi.send(context, vehicleNumber, driverName, remark, shippingNoteInfos, listener)
     }
     @ReactMethod
     @Throws(Exception::class)
@@ -108,7 +108,7 @@ class FreightLocationModule(reactContext: ReactApplicationContext) : ReactContex
         // stop reads the same keys as start, so key names must stay in step with the JavaScript
         // side.
         val size = readableArray.size()
-        val shippingNoteInfo: Array<ShippingNoteInfo?> = arrayOfNulls(size)
+        val shippingNoteInfos: Array<ShippingNoteInfo?> = arrayOfNulls(size)
         for (i in 0 until size) {
             val data = readableArray.getMap(i)
             val info = ShippingNoteInfo()
@@ -124,10 +124,10 @@ class FreightLocationModule(reactContext: ReactApplicationContext) : ReactContex
             info.endLocationText = data.getString("endLocationText")
             info.vehicleNumber = data.getString("vehicleNumber")
             info.driverName = data.getString("driverName")
-            shippingNoteInfo[i] = info
+            shippingNoteInfos[i] = info
         }
         val listener = FreightLocationResultListener(promise!!)
-        LocationOpenApi.stop(context, vehicleNumber, driverName, remark, shippingNoteInfo, listener)
+        LocationOpenApi.stop(context, vehicleNumber, driverName, remark, shippingNoteInfos, listener)
     }
     @ReactMethod
     @Throws(Exception::class)
@@ -138,7 +138,7 @@ class FreightLocationModule(reactContext: ReactApplicationContext) : ReactContex
               promise: Promise?){
         // pause reads the same keys as start and stop.
         val size = readableArray.size()
-        val shippingNoteInfo: Array<ShippingNoteInfo?> = arrayOfNulls(size)
+        val shippingNoteInfos: Array<ShippingNoteInfo?> = arrayOfNulls(size)
         for (i in 0 until size) {
             val data = readableArray.getMap(i)
             val info = ShippingNoteInfo()
@@ -154,10 +154,10 @@ class FreightLocationModule(reactContext: ReactApplicationContext) : ReactContex
             info.endLocationText = data.getString("endLocationText")
             info.vehicleNumber = data.getString("vehicleNumber")
             info.driverName = data.getString("driverName")
-            shippingNoteInfo[i] = info
+            shippingNoteInfos[i] = info
         }
         val listener = FreightLocationResultListener(promise!!)
-        LocationOpenApi.pause(context, vehicleNumber, driverName, remark, shippingNoteInfo, listener)
+        LocationOpenApi.pause(context, vehicleNumber, driverName, remark, shippingNoteInfos, listener)
 
     }
     @ReactMethod
@@ -165,7 +165,7 @@ class FreightLocationModule(reactContext: ReactApplicationContext) : ReactContex
     fun restart(vehicleNumber: String?,driverName: String?, remark: String?, readableArray: ReadableArray, promise: Promise?) {
         // restart reads the same keys as start, stop and pause.
         val size = readableArray.size()
-        val shippingNoteInfo: Array<ShippingNoteInfo?> = arrayOfNulls(size)
+        val shippingNoteInfos: Array<ShippingNoteInfo?> = arrayOfNulls(size)
         for (i in 0 until size) {
             val data = readableArray.getMap(i)
             val info = ShippingNoteInfo()
@@ -181,9 +181,9 @@ class FreightLocationModule(reactContext: ReactApplicationContext) : ReactContex
             info.endLocationText = data.getString("endLocationText")
             info.vehicleNumber = data.getString("vehicleNumber")
             info.driverName = data.getString("driverName")
-            shippingNoteInfo[i] = info
+            shippingNoteInfos[i] = info
         }
         val listener = FreightLocationResultListener(promise!!)
-        LocationOpenApi.restart(context, vehicleNumber, driverName, remark, shippingNoteInfo, listener)
+        LocationOpenApi.restart(context, vehicleNumber, driverName, remark, shippingNoteInfos, listener)
     }
 }
